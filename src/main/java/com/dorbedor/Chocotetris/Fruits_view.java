@@ -410,8 +410,8 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 									for (int k = i; k > 2; k--) 
 									{
 										grid.mCells[k * 5 + j] = grid.mCells[(k-3) * 5 + j];
-										grid.mCells[(k+1) * 5 + j] = grid.mCells[(k-3) * 5 + j];
-										grid.mCells[(k+2) * 5 + j] = grid.mCells[(k-3) * 5 + j];
+										grid.mCells[(k+1) * 5 + j] = grid.mCells[(k-2) * 5 + j];
+										grid.mCells[(k+2) * 5 + j] = grid.mCells[(k-1) * 5 + j];
 									}
 								}
 								else
@@ -1238,7 +1238,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			for(int i = xcurrpos; i <= xtmp; i++)
 			{
 			int x = i;
-			if(x>0 && x<5 && grid.mCells[(y) * 5 + x] != 0)
+			if(x>=0 && x<5 && grid.mCells[(y) * 5 + x] != 0)
 			{
 				return false;
 				}
@@ -1249,7 +1249,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			for(int i = xtmp; i <= xcurrpos; i++)
 			{
 			int x = i;	
-			if(x>0 && x<5 && grid.mCells[y * 5 + x] != 0)
+			if(x>=0 && x<5 && grid.mCells[y * 5 + x] != 0)
 			{
 				return false;
 				}

@@ -3,17 +3,41 @@ package com.dorbedor.Chocotetris;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** What the tests tell the host: the network, and waiting for background work. */
+/** What the tests tell the host: the network, the music, waiting for background work, and frames. */
 final class Host {
+
+	/** Starts a game as First_screen does, with the host told of the music. */
+	static ActivityController<MainActivity> game() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+				+ RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.background_music),
+				new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return game;
+	}
+
+	/** Draws n frames of the game view, as the screen does: Fruits_view takes one step a frame. */
+	static void frames(Fruits_view view, int n) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < n; i++) {
+			view.draw(canvas);
+		}
+	}
 
 	static void network(boolean connected) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
