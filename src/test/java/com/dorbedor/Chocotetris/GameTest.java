@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,9 +51,7 @@ public class GameTest {
 		login.edit().putString("Success", "1").putString("name", "ann").putString("totscore", "10").putString("sound", "0").commit();
 		game = Host.game();
 		view = MainActivity.gV;
-		Field grid = Fruits_view.class.getDeclaredField("grid");
-		grid.setAccessible(true);
-		cells = ((Fruits_grid) grid.get(view)).mCells;
+		cells = Host.cells(view);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -29,6 +30,13 @@ final class Host {
 		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return game;
+	}
+
+	/** The game's grid, row by row, which Fruits_view keeps to itself. */
+	static int[] cells(Fruits_view view) throws ReflectiveOperationException {
+		Field grid = Fruits_view.class.getDeclaredField("grid");
+		grid.setAccessible(true);
+		return ((Fruits_grid) grid.get(view)).mCells;
 	}
 
 	/** Draws n frames of the game view, as the screen does: Fruits_view takes one step a frame. */
