@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,7 @@ public class ServerTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
 	public void gameOverUploadsTheScores() throws Exception {
 		post("register.php", "name", "ann", "pass", "abc");
 		login.edit().putString("Success", "1").putString("id", "1").putString("name", "ann").putString("pass", "abc")
@@ -110,6 +112,7 @@ public class ServerTest {
 		for (int row = 2; row < 10; row++) {
 			cells[row * 5] = Fruits_Constant.FRUIT_TABLE[row % 2];
 		}
+		// the falling fruit comes down on a full first column, in the second row: the game ends
 		view.mcurrentposx = 10;
 		view.mcurrentposy = 36 + 75;
 		Host.frames(view, 1);
