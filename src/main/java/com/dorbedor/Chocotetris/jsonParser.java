@@ -3,6 +3,7 @@ package com.dorbedor.Chocotetris;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,7 +31,7 @@ public class jsonParser {
 					form.append('&');
 				}
 				form.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
+						.append(URLEncoder.encode(p.getValue(), "UTF-8"));
 			}
 			URL target = new URL(url);
 			String server = System.getProperty("game.server");
@@ -57,7 +58,7 @@ public class jsonParser {
 			}
 			in.close();
 			return new JSONObject(reply.toString("UTF-8"));
-		} catch (java.io.IOException | JSONException e) {
+		} catch (IOException | JSONException e) {
 			Log.e("jsonParser", "no reply from " + url, e);
 			return new JSONObject();
 		} finally {
