@@ -47,7 +47,7 @@ public class Topten extends AppCompatActivity {
     // Creating JSON Parser object
     jsonParser jsonParser = new jsonParser();
 
-    int s = 0,pro_len=0,pro_len1=1,s1=0;
+    int s = 0,pro_len=0,pro_len1=0,s1=0;
     topten_adepter adepter,adepter1;
     // JSON Node names
     private static final String TAG_SUCCESS = "success";

@@ -127,6 +127,10 @@ public class ServerTest {
 	public void boardsListThePlayersWithTheirRank() throws Exception {
 		Topten empty = Robolectric.buildActivity(Topten.class).setup().get();
 		Host.waitFor(() -> "No Record Found!!!".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		empty.btntot.performClick();
+		Host.waitFor(() -> "No Record Found!!!".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(empty.list1.getAdapter());
 		empty.finish();
 
 		for (String[] p : new String[][] {{"ann", "50", "5"}, {"bob", "20", "9"}, {"cid", "60", "7"}}) {
