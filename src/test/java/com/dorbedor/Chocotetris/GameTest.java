@@ -95,6 +95,7 @@ public class GameTest {
 		// a row, with fruits above it
 		set(45, A, 46, A, 40, B, 41, C);
 		land(0, 2);
+		assertCells(45, A, 46, A, 47, A);
 		settle();
 		assertCells(45, B, 46, C, 47, 0, 40, 0, 41, 0);
 		assertEquals(3, view.count);
