@@ -183,10 +183,10 @@ public class GameTest {
 		assertEquals("Total Score is:  17", view.txttotscore.getText().toString());
 
 		view.btnsave.performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), Host.nextScreen(game.get()));
 		assertTrue(game.get().isFinishing());
 		view.btncancel.performClick();
-		assertEquals(First_screen.class.getName(), shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(First_screen.class.getName(), Host.nextScreen(game.get()));
 	}
 
 	@Test
@@ -208,7 +208,7 @@ public class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("9", scores.getString("highscore", null));
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(view.mp).getState());
-		assertEquals(First_screen.class.getName(), shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(First_screen.class.getName(), Host.nextScreen(game.get()));
 		assertTrue(game.get().isFinishing());
 	}
 

@@ -2,6 +2,7 @@ package com.dorbedor.Chocotetris;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,6 +46,11 @@ final class Host {
 		for (int i = 0; i < n; i++) {
 			view.draw(canvas);
 		}
+	}
+
+	/** The class name of the screen that the activity opened last. */
+	static String nextScreen(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	static void network(boolean connected) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -71,7 +70,7 @@ public class ServerTest {
 		assertEquals("1", login.getString("verify", null));
 		assertEquals("2", login.getString("id", null));
 		assertEquals("ann", login.getString("name", null));
-		assertEquals(First_screen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(First_screen.class.getName(), Host.nextScreen(activity));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.dorbedor.Chocotetris;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +27,7 @@ public class SignInTest {
 	public void returningPlayerGoesStraightToTheMenu() {
 		login.edit().putString("Success", "1").putString("name", "ann").commit();
 		Login activity = Robolectric.buildActivity(Login.class).setup().get();
-		assertEquals(First_screen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(First_screen.class.getName(), Host.nextScreen(activity));
 		assertTrue(activity.isFinishing());
 	}
 
@@ -44,7 +43,7 @@ public class SignInTest {
 		assertEquals("0", login.getString("sound", null));
 		assertEquals("0", login.getString("highscore", null));
 		assertEquals("0", activity.getSharedPreferences("myscorepref", 0).getString("highscore", null));
-		assertEquals(First_screen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(First_screen.class.getName(), Host.nextScreen(activity));
 		assertTrue(activity.isFinishing());
 	}
 
@@ -55,7 +54,7 @@ public class SignInTest {
 		assertEquals("1", login.getString("Success", null));
 		assertEquals("0", login.getString("verify", null));
 		assertEquals("bob", login.getString("name", null));
-		assertEquals(First_screen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(First_screen.class.getName(), Host.nextScreen(activity));
 		assertFalse(activity.isFinishing());
 	}
 
@@ -77,9 +76,9 @@ public class SignInTest {
 	public void menuOpensTheGameAndTheBoards() {
 		First_screen menu = Robolectric.buildActivity(First_screen.class).setup().get();
 		menu.findViewById(R.id.btnplay).performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), Host.nextScreen(menu));
 		menu.findViewById(R.id.btntopten).performClick();
-		assertEquals(Topten.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Topten.class.getName(), Host.nextScreen(menu));
 	}
 
 	/** Types the name into the sign-in dialog that Login shows. */
