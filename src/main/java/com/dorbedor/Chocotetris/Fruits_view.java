@@ -1328,7 +1328,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 
 			    Log.e("param is" ,"name=" + strname + ", tot=" + totscore + ", id=" + id + ", score=" + highscore);
 			    JSONObject json = jsonParser.makeHttpRequest(
-			      "http://scores.example/fruit_game/update.php", "POST", params);
+			      "https://scores.example/fruit_game/update.php", "POST", params);
 			    
 			        try {
 			 		   int success = json.getInt(TAG_SUCCESS);

@@ -151,7 +151,7 @@ public class Topten extends AppCompatActivity {
             params.add(new BasicNameValuePair("id", id));
             Log.e("param", "name=" + strname + ", id=" + id);
             // getting JSON string from URL
-            JSONObject json = jsonParser.makeHttpRequest("http://game-server.example/fruit_game/gettoptenlist.php",
+            JSONObject json = jsonParser.makeHttpRequest("https://game-server.example/fruit_game/gettoptenlist.php",
                     "POST", params);
 
             // Checking for SUCCESS TAG
@@ -250,7 +250,7 @@ public class Topten extends AppCompatActivity {
             params.add(new BasicNameValuePair("id", id));
             Log.e("param", "name=" + strname + ", id=" + id);
             // getting JSON string from URL
-            JSONObject json = jsonParser.makeHttpRequest("http://game-server.example/fruit_game/gettottoptenlist.php",
+            JSONObject json = jsonParser.makeHttpRequest("https://game-server.example/fruit_game/gettottoptenlist.php",
                     "POST", params);
 
             // Checking for SUCCESS TAG
