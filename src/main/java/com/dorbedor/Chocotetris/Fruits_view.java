@@ -1055,8 +1055,8 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 		            }
 		            ConnectivityManager cm = (ConnectivityManager)   getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		            if(cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || 
-		              cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
+		            if((cm.getNetworkInfo(0) != null && (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || 
+		              cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)) ||
 		              cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || 
 		              cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) 
 		             { 

@@ -97,8 +97,8 @@ public class Login extends AppCompatActivity {
 					ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 					// Network types 0 and 1 are mobile and Wi-Fi; registration is only tried when
 					// either is connected or connecting.
-					if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-							|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+					if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+							|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
 							|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
 							|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 						try {

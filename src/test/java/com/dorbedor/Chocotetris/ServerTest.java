@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -47,6 +49,9 @@ public class ServerTest {
 		server = GameServer.start(0);
 		System.setProperty("game.server", "http://localhost:" + server.getAddress().getPort());
 		Host.network(true);
+		// a Wi-Fi-only device, with no mobile network at all
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 	}
 
 	@After
