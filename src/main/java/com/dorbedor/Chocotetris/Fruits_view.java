@@ -534,7 +534,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 							else
 							{
 									grid.mCells[i * 5 + j] = grid.mCells[(i-1) * 5 + j];
-									grid.mCells[(i-1) * 5 + j + 1] = grid.mCells[(i-1) * 5 + j + 1];
+									grid.mCells[(i-1) * 5 + j + 1] = grid.mCells[(i-2) * 5 + j + 1];
 									grid.mCells[(i-2) * 5 + j + 2] = 0;
 							}
 							

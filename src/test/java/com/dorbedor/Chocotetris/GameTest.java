@@ -111,6 +111,12 @@ public class GameTest {
 		land(0, 2);
 		settle();
 		assertCells(45, E, 46, B, 47, C, 40, 0, 41, 0, 42, D, 37, 0);
+		// the same from the fourth row up, with the falling fruit held
+		view.mbpaused = true;
+		set(17, A, 13, A, 9, A, 12, B, 8, C);
+		settle();
+		assertCells(17, B, 13, C, 9, 0);
+		view.mbpaused = false;
 
 		// a diagonal rising to the left, at the threshold of the next level
 		view.count = 23;
