@@ -1133,7 +1133,6 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 	     
 	switch (action) {
      case MotionEvent.ACTION_DOWN:
-    	 speedmulti = 2;
     	 if(x1>startx && x1 <(startx+show.getWidth())  && y1>starty && y1 <(starty+show.getHeight()))
  		{
  			if(appear)
@@ -1186,6 +1185,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
  			invalidate();
 			return true;
  		}
+    	 speedmulti = 2;
  		// a press outside the buttons is consumed without a redraw
      case MotionEvent.ACTION_POINTER_DOWN:
          return true;

@@ -149,8 +149,9 @@ public class GameTest {
 		assertEquals(y, view.mcurrentposy);
 		assertFalse(view.mp.isPlaying());
 		touch(MotionEvent.ACTION_DOWN, 430, 640);
+		touch(MotionEvent.ACTION_UP, 430, 640);
 		Host.frames(view, 1);
-		assertTrue(view.mcurrentposy > y);
+		assertEquals(y + 11, view.mcurrentposy);
 		assertTrue(view.mp.isPlaying());
 	}
 
