@@ -740,7 +740,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 
 			    if (mcurrent == -1)
 			    {	
-			if(soundonoff == 0)
+			if(soundonoff == 0 && !mbpaused)
 			{
 				mp.setLooping(true);
 				mp.start();
