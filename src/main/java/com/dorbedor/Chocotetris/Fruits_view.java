@@ -1159,7 +1159,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
  			invalidate();
  			return true;
  		}
- 		if(x1>startx && x1 <(startx+show.getWidth())  && y1>starty-80 && y1 <((starty-80)+show.getHeight()))
+ 		if(x1>startx && x1 <(startx+show.getWidth())  && y1>starty-110 && y1 <((starty-110)+show.getHeight()))
  		{
  			
  			sp_login = getContext().getSharedPreferences("LOGIN",Context.MODE_PRIVATE);
