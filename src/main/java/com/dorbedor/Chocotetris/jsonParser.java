@@ -38,9 +38,6 @@ public class jsonParser {
 			if (server != null && !server.isEmpty()) {
 				target = new URL(new URL(server), target.getFile());
 			}
-			if (method.equals("GET")) {
-				target = new URL(target + (target.getQuery() == null ? "?" : "&") + form);
-			}
 			conn = (HttpURLConnection) target.openConnection();
 			conn.setRequestMethod(method);
 			if (method.equals("POST")) {
