@@ -119,8 +119,8 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 	Animation animblink;
 	SharedPreferences sp_login;
 	Dialog alertDialog;
-	Button btnsave;
-	Button btncancel;
+	Button btnretry;
+	Button btnexit;
 	TextView txtnewrecord,txtscore,txttotscore;
 	String strname,id,strpass;
 	String totscore;
@@ -146,15 +146,15 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 	  		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	  		alertDialog.setCanceledOnTouchOutside(false);
 	  		alertDialog.setContentView(R.layout.dailog);
-	  		btnsave = (Button)alertDialog.findViewById(R.id.btnretry);
-	  		btncancel =(Button)alertDialog.findViewById(R.id.btnexit);
+	  		btnretry = (Button)alertDialog.findViewById(R.id.btnretry);
+	  		btnexit =(Button)alertDialog.findViewById(R.id.btnexit);
 	  		txtnewrecord =(TextView)alertDialog.findViewById(R.id.txtnewrecord);
 	  		txtscore =(TextView)alertDialog.findViewById(R.id.txtscore);
 	  		txtnewrecord.setAnimation(animblink);
 	  		txttotscore= (TextView)alertDialog.findViewById(R.id.txttotscore);
 	  		alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	  		
-	  		btnsave.setOnClickListener(new OnClickListener() {
+	  		btnretry.setOnClickListener(new OnClickListener() {
 
 	  			 @Override
 	  			 public void onClick(View view) {
@@ -167,7 +167,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 	  			 
 	  			 }
 	  		});
-	  		btncancel.setOnClickListener(new OnClickListener() {
+	  		btnexit.setOnClickListener(new OnClickListener() {
 
 	  			 @Override
 	  			 public void onClick(View view) {

@@ -189,10 +189,10 @@ public class GameTest {
 		assertEquals("Your Score is: 7", view.txtscore.getText().toString());
 		assertEquals("Total Score is:  17", view.txttotscore.getText().toString());
 
-		view.btnsave.performClick();
+		view.btnretry.performClick();
 		assertEquals(MainActivity.class.getName(), Host.nextScreen(game.get()));
 		assertTrue(game.get().isFinishing());
-		view.btncancel.performClick();
+		view.btnexit.performClick();
 		assertEquals(First_screen.class.getName(), Host.nextScreen(game.get()));
 	}
 
