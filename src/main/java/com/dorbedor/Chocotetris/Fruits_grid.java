@@ -65,13 +65,10 @@ public class Fruits_grid implements Fruits_Constant {
 			h -= mTop;
 			h -= MARGIN_BOTTOM;
 		}
-		int r, c;
-		r = PLAY_ROWS ;
-		c = PLAY_COLS ;
 		// Integer division drops the remainder: a 480-pixel width leaves 406 after margins, giving
 		// 81-pixel tiles.
-		mTileW = w / c;
-		mTileH = h / r;
+		mTileW = w / PLAY_COLS;
+		mTileH = h / PLAY_ROWS;
 	}
 
 }

@@ -108,8 +108,6 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 	int AnimationIndex4Y=0;
 	int AnimationColor=0;
 	
-	int aa,bb,cc;
-
 	int mycoun=0;
 	Boolean mbpaused = false;
 	int temp;
@@ -296,9 +294,6 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 								AnimationCnt = 4;
 								for (int k = i; k > 0; k--)
 								{
-									aa = grid.mCells[k * 5 + j];
-									bb = grid.mTileH;
-									cc = grid.mTileW;
 									Log.e("ifffff", "for");
 								grid.mCells[k * 5 + j] = grid.mCells[(k-1) * 5 + j];
 								grid.mCells[k * 5 + j + 1] = grid.mCells[(k-1) * 5 + j + 1];
@@ -766,8 +761,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			}
 			
 
-			Random r = new Random();
-			factorystart = r.nextInt( 3) + 1;
+			factorystart = new Random().nextInt( 3) + 1;
 			mcurrentposx =  ((((grid.mLeft+(factorystart*grid.mTileW))))) ;
 			
 			if(AnimationCnt==4)
@@ -1235,9 +1229,8 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 		// the fruit cannot move across an occupied cell
 		if(xtmp > xcurrpos)
 		{
-			for(int i = xcurrpos; i <= xtmp; i++)
+			for(int x = xcurrpos; x <= xtmp; x++)
 			{
-			int x = i;
 			if(x>=0 && x<5 && grid.mCells[(y) * 5 + x] != 0)
 			{
 				return false;
@@ -1246,9 +1239,8 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 		}
 		else
 		{
-			for(int i = xtmp; i <= xcurrpos; i++)
+			for(int x = xtmp; x <= xcurrpos; x++)
 			{
-			int x = i;	
 			if(x>=0 && x<5 && grid.mCells[y * 5 + x] != 0)
 			{
 				return false;

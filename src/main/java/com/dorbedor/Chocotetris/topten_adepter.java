@@ -19,7 +19,6 @@ public class topten_adepter  extends ArrayAdapter<String> {
     private final String[] name;
     private final String[] score;
     TextView txtname,txtscore;
-    Topten t;
     ImageView img;
     Animation animblink;
     CardView cv;
@@ -44,7 +43,6 @@ public class topten_adepter  extends ArrayAdapter<String> {
         int[] intimg = { R.drawable.first,R.drawable.second,R.drawable.third,R.drawable.forth,R.drawable.fifth,R.drawable.six,R.drawable.seven,R.drawable.eight,
                 R.drawable.nine,R.drawable.ten};
 
-        t=new Topten();
         animblink=AnimationUtils.loadAnimation(getContext(),R.anim.blink);
         cv=(CardView)rowView.findViewById(R.id.card_view);
         txtname=(TextView)rowView.findViewById(R.id.txtname);
@@ -61,7 +59,7 @@ public class topten_adepter  extends ArrayAdapter<String> {
             img.setImageResource(R.drawable.more);
         }
         // highlight the row of the current user's rank
-        if(Integer.parseInt(t.rank) ==(position+1)){
+        if(Integer.parseInt(Topten.rank) ==(position+1)){
             cv.setCardBackgroundColor(Color.parseColor("#7a2816"));
             txtname.setTextColor(Color.parseColor("#FFFFFF"));
             txtscore.setTextColor(Color.parseColor("#FFFFFF"));
