@@ -218,19 +218,19 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 	{
 			for (int i = 9; i > 1; i--) 
 			{
-				for (int j = 0; j < 5; j++) 
+				for (int j = 0; j < PLAY_COLS; j++) 
 				{
-					if(grid.mCells[i * 5 + j] != 0)
+					if(grid.mCells[i * PLAY_COLS + j] != 0)
 					{
 						// bomb fruit: clears every fruit of the kind lying below it
 						if(i < 9 &&
-								grid.mCells[i * 5 + j] == FRUIT_TABLE[15]) 
+								grid.mCells[i * PLAY_COLS + j] == FRUIT_TABLE[15]) 
 							{
 							if(flag==0)
 							{
 								flag=1;
 								AnimationCnt = 4;
-								AnimationColor =grid.mCells[(i + 1) * 5 + j];
+								AnimationColor =grid.mCells[(i + 1) * PLAY_COLS + j];
 
 							}
 							else if(AnimationCnt++>36)
@@ -240,18 +240,18 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 								alternate=1;
 								AnimationCnt = 4;
 								AnimationColor = -1;
-								int iclr = grid.mCells[(i + 1) * 5 + j];
-								grid.mCells[i * 5 + j]=0;
+								int iclr = grid.mCells[(i + 1) * PLAY_COLS + j];
+								grid.mCells[i * PLAY_COLS + j]=0;
 
 								for (int ii = 9; ii > 1; ii--) 
 								{
-									for (int jj = 0; jj < 5; jj++) 
+									for (int jj = 0; jj < PLAY_COLS; jj++) 
 									{
-										if(grid.mCells[ii * 5 + jj] == iclr)
+										if(grid.mCells[ii * PLAY_COLS + jj] == iclr)
 										{
 											for (int k = ii; k > 0; k--)
 											{
-											grid.mCells[k * 5 + jj] = grid.mCells[(k-1) * 5 + jj];
+											grid.mCells[k * PLAY_COLS + jj] = grid.mCells[(k-1) * PLAY_COLS + jj];
 											}
 											
 											jj--;
@@ -264,10 +264,10 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 						}
 						// three in a row
 						else if(j < 3 &&
-								grid.mCells[i * 5 + j] == 
-								grid.mCells[i * 5 + j + 1] &&
-								grid.mCells[i * 5 + j + 1] ==
-								grid.mCells[i * 5 + j + 2]) 
+								grid.mCells[i * PLAY_COLS + j] == 
+								grid.mCells[i * PLAY_COLS + j + 1] &&
+								grid.mCells[i * PLAY_COLS + j + 1] ==
+								grid.mCells[i * PLAY_COLS + j + 2]) 
 						{
 							if(flag==0)
 							{
@@ -295,9 +295,9 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 								for (int k = i; k > 0; k--)
 								{
 									Log.e("ifffff", "for");
-								grid.mCells[k * 5 + j] = grid.mCells[(k-1) * 5 + j];
-								grid.mCells[k * 5 + j + 1] = grid.mCells[(k-1) * 5 + j + 1];
-								grid.mCells[k * 5 + j + 2] = grid.mCells[(k-1) * 5 + j + 2];
+								grid.mCells[k * PLAY_COLS + j] = grid.mCells[(k-1) * PLAY_COLS + j];
+								grid.mCells[k * PLAY_COLS + j + 1] = grid.mCells[(k-1) * PLAY_COLS + j + 1];
+								grid.mCells[k * PLAY_COLS + j + 2] = grid.mCells[(k-1) * PLAY_COLS + j + 2];
 								}
 							
 								if(count<23)
@@ -372,10 +372,10 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 						
 						// three in a column
 						else if(i < 8 &&
-								grid.mCells[i * 5 + j] == 
-								grid.mCells[(i + 1) * 5 + j] &&
-								grid.mCells[(i + 1) * 5 + j] ==
-								grid.mCells[(i + 2) * 5 + j]) 
+								grid.mCells[i * PLAY_COLS + j] == 
+								grid.mCells[(i + 1) * PLAY_COLS + j] &&
+								grid.mCells[(i + 1) * PLAY_COLS + j] ==
+								grid.mCells[(i + 2) * PLAY_COLS + j]) 
 							{
 							if(flag==0)
 							{
@@ -404,16 +404,16 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 								{
 									for (int k = i; k > 2; k--) 
 									{
-										grid.mCells[k * 5 + j] = grid.mCells[(k-3) * 5 + j];
-										grid.mCells[(k+1) * 5 + j] = grid.mCells[(k-2) * 5 + j];
-										grid.mCells[(k+2) * 5 + j] = grid.mCells[(k-1) * 5 + j];
+										grid.mCells[k * PLAY_COLS + j] = grid.mCells[(k-3) * PLAY_COLS + j];
+										grid.mCells[(k+1) * PLAY_COLS + j] = grid.mCells[(k-2) * PLAY_COLS + j];
+										grid.mCells[(k+2) * PLAY_COLS + j] = grid.mCells[(k-1) * PLAY_COLS + j];
 									}
 								}
 								else
 								{
-									grid.mCells[i * 5 + j] = 0;
-									grid.mCells[(i+1) * 5 + j] = 0;
-									grid.mCells[(i+2) * 5 + j] = 0;
+									grid.mCells[i * PLAY_COLS + j] = 0;
+									grid.mCells[(i+1) * PLAY_COLS + j] = 0;
+									grid.mCells[(i+2) * PLAY_COLS + j] = 0;
 								}
 								
 								if(count<23)
@@ -488,10 +488,10 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 						// three on a diagonal rising to the right
 						else if(j < 3 &&
 								i > 2 &&
-								grid.mCells[i * 5 + j] == 
-								grid.mCells[(i - 1) * 5 + j + 1] &&
-								grid.mCells[(i - 1) * 5 + j + 1] ==
-								grid.mCells[(i - 2) * 5 + j + 2]) 
+								grid.mCells[i * PLAY_COLS + j] == 
+								grid.mCells[(i - 1) * PLAY_COLS + j + 1] &&
+								grid.mCells[(i - 1) * PLAY_COLS + j + 1] ==
+								grid.mCells[(i - 2) * PLAY_COLS + j + 2]) 
 								{
 							if(flag==0)
 							{
@@ -520,17 +520,17 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 							{
 									for (int k = i; k > 3; k--)
 									{
-										grid.mCells[k * 5 + j] = grid.mCells[(k-1) * 5 + j];
-										grid.mCells[(k-1) * 5 + j + 1] = grid.mCells[(k-2) * 5 + j + 1];
-										grid.mCells[(k-2) * 5 + j + 2] = grid.mCells[(k-3) * 5 + j + 2];
+										grid.mCells[k * PLAY_COLS + j] = grid.mCells[(k-1) * PLAY_COLS + j];
+										grid.mCells[(k-1) * PLAY_COLS + j + 1] = grid.mCells[(k-2) * PLAY_COLS + j + 1];
+										grid.mCells[(k-2) * PLAY_COLS + j + 2] = grid.mCells[(k-3) * PLAY_COLS + j + 2];
 									}
 									
 							}
 							else
 							{
-									grid.mCells[i * 5 + j] = grid.mCells[(i-1) * 5 + j];
-									grid.mCells[(i-1) * 5 + j + 1] = grid.mCells[(i-2) * 5 + j + 1];
-									grid.mCells[(i-2) * 5 + j + 2] = 0;
+									grid.mCells[i * PLAY_COLS + j] = grid.mCells[(i-1) * PLAY_COLS + j];
+									grid.mCells[(i-1) * PLAY_COLS + j + 1] = grid.mCells[(i-2) * PLAY_COLS + j + 1];
+									grid.mCells[(i-2) * PLAY_COLS + j + 2] = 0;
 							}
 							
 								
@@ -606,10 +606,10 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 						// three on a diagonal rising to the left
 						else if(j > 1 &&
 								i > 2 &&
-								grid.mCells[i * 5 + j] == 
-								grid.mCells[(i - 1) * 5 + j - 1] &&
-								grid.mCells[(i - 1) * 5 + j - 1] ==
-								grid.mCells[(i - 2) * 5 + j - 2]) 
+								grid.mCells[i * PLAY_COLS + j] == 
+								grid.mCells[(i - 1) * PLAY_COLS + j - 1] &&
+								grid.mCells[(i - 1) * PLAY_COLS + j - 1] ==
+								grid.mCells[(i - 2) * PLAY_COLS + j - 2]) 
 							{
 							if(flag==0)
 							{
@@ -638,16 +638,16 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 								{
 									for (int k = i; k > 3; k--) 
 									{
-									grid.mCells[k * 5 + j] = grid.mCells[(k-1) * 5 + j];
-									grid.mCells[(k-1) * 5 + j - 1] = grid.mCells[(k-2) * 5 + j - 1];
-									grid.mCells[(k-2) * 5 + j - 2] = grid.mCells[(k-3) * 5 + j - 2];
+									grid.mCells[k * PLAY_COLS + j] = grid.mCells[(k-1) * PLAY_COLS + j];
+									grid.mCells[(k-1) * PLAY_COLS + j - 1] = grid.mCells[(k-2) * PLAY_COLS + j - 1];
+									grid.mCells[(k-2) * PLAY_COLS + j - 2] = grid.mCells[(k-3) * PLAY_COLS + j - 2];
 									}
 								}
 								else
 								{
-										grid.mCells[i * 5 + j] = grid.mCells[(i-1) * 5 + j];
-										grid.mCells[(i-1) * 5 + j - 1] = grid.mCells[(i-2) * 5 + j - 1];
-										grid.mCells[(i-2) * 5 + j - 2] = 0;
+										grid.mCells[i * PLAY_COLS + j] = grid.mCells[(i-1) * PLAY_COLS + j];
+										grid.mCells[(i-1) * PLAY_COLS + j - 1] = grid.mCells[(i-2) * PLAY_COLS + j - 1];
+										grid.mCells[(i-2) * PLAY_COLS + j - 2] = 0;
 								}
 								
 								if(count<23)
@@ -937,15 +937,15 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			 canvas.drawText(high+" "+scoretxt, canvas.getWidth()-((bord.getWidth()*1)/10) , (bord.getHeight()*3)/10, mPaint);
 			    
 			     
-			     for (int i = 0; i < 10; i++) 
+			     for (int i = 0; i < PLAY_ROWS; i++) 
 					{
-						for (int j = 0; j < 5; j++) 
+						for (int j = 0; j < PLAY_COLS; j++) 
 						{
-							if(grid.mCells[i * 5 + j] 
+							if(grid.mCells[i * PLAY_COLS + j] 
 							                != 0)
 							{
 								
-								Bitmap mFinalbitmap1 = 	BitmapFactory.decodeResource(this.getResources(), grid.mCells[i * 5 + j]);
+								Bitmap mFinalbitmap1 = 	BitmapFactory.decodeResource(this.getResources(), grid.mCells[i * PLAY_COLS + j]);
 								
 								if
 									(
@@ -961,7 +961,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 									}
 								
 								
-								else if(grid.mCells[i * 5 + j]==AnimationColor)
+								else if(grid.mCells[i * PLAY_COLS + j]==AnimationColor)
 								  {
 									if(AnimationCnt<4)
 									  mFinalbitmap1 = 	BitmapFactory.decodeResource(this.getResources(), R.drawable.bom1);
@@ -998,9 +998,9 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 					
 					if(y>0 && y<9)
 		        	{
-					if(grid.mCells[(y + 1)  * 5 + x] != 0)
+					if(grid.mCells[(y + 1)  * PLAY_COLS + x] != 0)
 					{
-						grid.mCells[y * 5 + x] = FRUIT_TABLE[mcurrent];
+						grid.mCells[y * PLAY_COLS + x] = FRUIT_TABLE[mcurrent];
 						mcurrent = -1;
 						
 					}
@@ -1008,7 +1008,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 					
 					if(y>=9)
 					{
-						grid.mCells[9 * 5 + x] = FRUIT_TABLE[mcurrent];
+						grid.mCells[9 * PLAY_COLS + x] = FRUIT_TABLE[mcurrent];
 						mcurrent = -1;
 					}
 					
@@ -1187,7 +1187,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
      default:
     	
 
- 	if(event.getAction()==MotionEvent.ACTION_UP && (event.getX()) < grid.mLeft + grid.mTileW * 5) 
+ 	if(event.getAction()==MotionEvent.ACTION_UP && (event.getX()) < grid.mLeft + grid.mTileW * PLAY_COLS) 
  	{
  		speedmulti=1;
  		temp = (int) event.getX();
@@ -1231,7 +1231,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 		{
 			for(int x = xcurrpos; x <= xtmp; x++)
 			{
-			if(x>=0 && x<5 && grid.mCells[(y) * 5 + x] != 0)
+			if(x>=0 && x<PLAY_COLS && grid.mCells[(y) * PLAY_COLS + x] != 0)
 			{
 				return false;
 				}
@@ -1241,7 +1241,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 		{
 			for(int x = xtmp; x <= xcurrpos; x++)
 			{
-			if(x>=0 && x<5 && grid.mCells[y * 5 + x] != 0)
+			if(x>=0 && x<PLAY_COLS && grid.mCells[y * PLAY_COLS + x] != 0)
 			{
 				return false;
 				}
