@@ -1049,10 +1049,10 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 		            }
 		            ConnectivityManager cm = (ConnectivityManager)   getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		            if((cm.getNetworkInfo(0) != null && (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || 
-		              cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)) ||
-		              cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || 
-		              cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) 
+		            if((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || 
+		              cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING)) ||
+		              cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING || 
+		              cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) 
 		             { 
 		            	try
 		            	{

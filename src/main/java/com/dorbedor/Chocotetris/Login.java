@@ -95,12 +95,12 @@ public class Login extends AppCompatActivity {
 					n = rand.nextInt(9000) + 1000;
 					otp = String.valueOf(n);
 					ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-					// Network types 0 and 1 are mobile and Wi-Fi; registration is only tried when
-					// either is connected or connecting.
-					if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-							|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
-							|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-							|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+					// Registration is only tried when the mobile network or Wi-Fi is connected or
+					// connecting.
+					if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+							|| connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING)
+							|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING
+							|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 						try {
 							final register ree = new register();
 							ree.execute();
