@@ -762,7 +762,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			
 
 			factorystart = new Random().nextInt( 3) + 1;
-			mcurrentposx =  ((((grid.mLeft+(factorystart*grid.mTileW))))) ;
+			mcurrentposx =  grid.mLeft + factorystart * grid.mTileW;
 			
 			if(AnimationCnt==4)
 			{
@@ -829,7 +829,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 						(canvas.getWidth() - 60),
 						 (canvas.getHeight()/3) + 28, null);
 				
-				canvas.drawText("" + level, 
+				canvas.drawText(level, 
 						(canvas.getWidth() - 5),
 						canvas.getHeight()/2,
 						mPaint);
@@ -878,17 +878,17 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			     
 			     
 			     Bitmap fact = BitmapFactory.decodeResource(getResources(),R.drawable.factory1);
-			     fact = Bitmap.createScaledBitmap(fact, grid.mLeft+((grid.mTileW*1))-10, (canvas.getHeight()*2)/10, false);
-			     canvas.drawBitmap(fact, grid.mLeft+((grid.mTileW*1)) -5, 0 ,null);
+			     fact = Bitmap.createScaledBitmap(fact, grid.mLeft+grid.mTileW-10, (canvas.getHeight()*2)/10, false);
+			     canvas.drawBitmap(fact, grid.mLeft+grid.mTileW -5, 0 ,null);
 			     Bitmap fact1 = BitmapFactory.decodeResource(getResources(),R.drawable.factory1);
-			     fact1 = Bitmap.createScaledBitmap(fact1, grid.mLeft+((grid.mTileW*1)), (canvas.getHeight()*2)/10, false);
-			     canvas.drawBitmap(fact1,grid.mLeft+((grid.mTileW*1)) +fact.getWidth()-5, 0 ,null);
+			     fact1 = Bitmap.createScaledBitmap(fact1, grid.mLeft+grid.mTileW, (canvas.getHeight()*2)/10, false);
+			     canvas.drawBitmap(fact1,grid.mLeft+grid.mTileW +fact.getWidth()-5, 0 ,null);
 			     Bitmap fact2 = BitmapFactory.decodeResource(getResources(),R.drawable.factory1);
-			     fact2 = Bitmap.createScaledBitmap(fact2, grid.mLeft+((grid.mTileW*1)), (canvas.getHeight()*2)/10, false);
-			     canvas.drawBitmap(fact2,grid.mLeft+((grid.mTileW*1)) +fact1.getWidth()+fact.getWidth()-5,0,null);
+			     fact2 = Bitmap.createScaledBitmap(fact2, grid.mLeft+grid.mTileW, (canvas.getHeight()*2)/10, false);
+			     canvas.drawBitmap(fact2,grid.mLeft+grid.mTileW +fact1.getWidth()+fact.getWidth()-5,0,null);
 			     
 			     Bitmap bord = BitmapFactory.decodeResource(getResources(),R.drawable.bord);
-			     bord = Bitmap.createScaledBitmap(bord, canvas.getWidth()-(grid.mLeft+((grid.mTileW*1)) +fact1.getWidth()+fact.getWidth()+fact2.getWidth()), (canvas.getHeight()*15)/100, false);
+			     bord = Bitmap.createScaledBitmap(bord, canvas.getWidth()-(grid.mLeft+grid.mTileW +fact1.getWidth()+fact.getWidth()+fact2.getWidth()), (canvas.getHeight()*15)/100, false);
 			     canvas.drawBitmap(bord, canvas.getWidth()-bord.getWidth(),0,null);
 			     if(bmp2.getWidth()==144)
 			     {
@@ -1231,7 +1231,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 		{
 			for(int x = xcurrpos; x <= xtmp; x++)
 			{
-			if(x>=0 && x<PLAY_COLS && grid.mCells[(y) * PLAY_COLS + x] != 0)
+			if(x>=0 && x<PLAY_COLS && grid.mCells[y * PLAY_COLS + x] != 0)
 			{
 				return false;
 				}

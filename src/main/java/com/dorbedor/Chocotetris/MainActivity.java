@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 
 	
-						   MainActivity.this.old_score = MainActivity.this.sharedpreferences.getString("highscore",
+						   old_score = sharedpreferences.getString("highscore",
 				                    "0");
 						   // The high score is stored as a string. A stored value of 0 or less is
 						   // always replaced; otherwise it is replaced only by a higher count.
