@@ -86,7 +86,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 	int mcurrentposy;
 	int mnext;
 	int count;
-	int l1;
+	int mlevel;
 	final Random aRandom = new Random();
 	String msgnext = "Next";
 	String score = "Score";
@@ -192,7 +192,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 		mcurrentposy = 0;
 		mnext = random.nextInt(range);
 		count = 0;
-		l1 = 1;
+		mlevel = 1;
 	}
 
 	
@@ -303,68 +303,68 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 								if(count<23)
 								{
 									count+=3;
-									l1=1;
+									mlevel=1;
 								}
 								else if(count<100)
 								{
 									count+=5;
 									range=6;
-									l1=2;
+									mlevel=2;
 								}
 								else if(count<150)
 								{
 									count+=6;
 									range=7;
-									l1=3;
+									mlevel=3;
 								}
 								else if(count<200)
 								{
 									count+=7;
 									range=8;
-									l1=4;
+									mlevel=4;
 								}
 								else if(count<300)
 								{
 									count+=8;
 									range=9;
-									l1=5;
+									mlevel=5;
 								}
 								else if(count<500)
 								{
 									count+=9;
 									range=10;
-									l1=6;
+									mlevel=6;
 								}
 								else if(count<750)
 								{
 									count+=9;
 									range=11;
-									l1=7;
+									mlevel=7;
 								}
 								else if(count<1000)
 								{
 									count+=10;
 									range=12;
-									l1=8;
+									mlevel=8;
 								}
 								else if(count<1350)
 								{
 									count+=11;
 									range=13;
-									l1=9;
+									mlevel=9;
 								}
 								else if(count<1500)
 								{
 									count+=11;
 									range=14;
-									l1=10;
+									mlevel=10;
 								}
 								
 								else
 								{
 									count+=12;
 									range=FRUIT_TABLE.length-2;
-									l1=11;
+									mlevel=11;
 								}
 							}
 							
@@ -419,68 +419,68 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 								if(count<23)
 								{
 									count+=3;
-									l1=1;
+									mlevel=1;
 								}
 								else if(count<100)
 								{
 									count+=5;
 									range=6;
-									l1=2;
+									mlevel=2;
 								}
 								else if(count<150)
 								{
 									count+=6;
 									range=7;
-									l1=3;
+									mlevel=3;
 								}
 								else if(count<200)
 								{
 									count+=7;
 									range=8;
-									l1=4;
+									mlevel=4;
 								}
 								else if(count<300)
 								{
 									count+=8;
 									range=9;
-									l1=5;
+									mlevel=5;
 								}
 								else if(count<500)
 								{
 									count+=9;
 									range=10;
-									l1=6;
+									mlevel=6;
 								}
 								else if(count<750)
 								{
 									count+=9;
 									range=11;
-									l1=7;
+									mlevel=7;
 								}
 								else if(count<1000)
 								{
 									count+=10;
 									range=12;
-									l1=8;
+									mlevel=8;
 								}
 								else if(count<1350)
 								{
 									count+=11;
 									range=13;
-									l1=9;
+									mlevel=9;
 								}
 								else if(count<1500)
 								{
 									count+=11;
 									range=14;
-									l1=10;
+									mlevel=10;
 								}
 								
 								else
 								{
 									count+=12;
 									range=FRUIT_TABLE.length-2;
-									l1=11;
+									mlevel=11;
 								}
 							}
 							}
@@ -537,68 +537,68 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 								if(count<23)
 								{
 									count+=3;
-									l1=1;
+									mlevel=1;
 								}
 								else if(count<100)
 								{
 									count+=5;
 									range=6;
-									l1=2;
+									mlevel=2;
 								}
 								else if(count<150)
 								{
 									count+=6;
 									range=7;
-									l1=3;
+									mlevel=3;
 								}
 								else if(count<200)
 								{
 									count+=7;
 									range=8;
-									l1=4;
+									mlevel=4;
 								}
 								else if(count<300)
 								{
 									count+=8;
 									range=9;
-									l1=5;
+									mlevel=5;
 								}
 								else if(count<500)
 								{
 									count+=9;
 									range=10;
-									l1=6;
+									mlevel=6;
 								}
 								else if(count<750)
 								{
 									count+=9;
 									range=11;
-									l1=7;
+									mlevel=7;
 								}
 								else if(count<1000)
 								{
 									count+=10;
 									range=12;
-									l1=8;
+									mlevel=8;
 								}
 								else if(count<1350)
 								{
 									count+=11;
 									range=13;
-									l1=9;
+									mlevel=9;
 								}
 								else if(count<1500)
 								{
 									count+=11;
 									range=14;
-									l1=10;
+									mlevel=10;
 								}
 								
 								else
 								{
 									count+=12;
 									range=FRUIT_TABLE.length-2;
-									l1=11;
+									mlevel=11;
 								}
 							}
 								}
@@ -653,68 +653,68 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 								if(count<23)
 								{
 									count+=3;
-									l1=1;
+									mlevel=1;
 								}
 								else if(count<100)
 								{
 									count+=5;
 									range=6;
-									l1=2;
+									mlevel=2;
 								}
 								else if(count<150)
 								{
 									count+=6;
 									range=7;
-									l1=3;
+									mlevel=3;
 								}
 								else if(count<200)
 								{
 									count+=7;
 									range=8;
-									l1=4;
+									mlevel=4;
 								}
 								else if(count<300)
 								{
 									count+=8;
 									range=9;
-									l1=5;
+									mlevel=5;
 								}
 								else if(count<500)
 								{
 									count+=9;
 									range=10;
-									l1=6;
+									mlevel=6;
 								}
 								else if(count<750)
 								{
 									count+=9;
 									range=11;
-									l1=7;
+									mlevel=7;
 								}
 								else if(count<1000)
 								{
 									count+=10;
 									range=12;
-									l1=8;
+									mlevel=8;
 								}
 								else if(count<1350)
 								{
 									count+=11;
 									range=13;
-									l1=9;
+									mlevel=9;
 								}
 								else if(count<1500)
 								{
 									count+=11;
 									range=14;
-									l1=10;
+									mlevel=10;
 								}
 								
 								else
 								{
 									count+=12;
 									range=FRUIT_TABLE.length-2;
-									l1=11;
+									mlevel=11;
 								}
 							}
 							}
@@ -744,7 +744,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			mcurrent=mnext;
 			mnext = random.nextInt(18);
 
-			if(l1>3)
+			if(mlevel>3)
 			{
 			if(mnext>16)
 			{
@@ -766,11 +766,11 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			
 			if(AnimationCnt==4)
 			{
-				mcurrentposy =  grid.mTop-(l1+(speedmulti*20));
+				mcurrentposy =  grid.mTop-(mlevel+(speedmulti*20));
 			}
 			else
 			{
-				mcurrentposy =  grid.mTop-((l1+(speedmulti*10))*30);
+				mcurrentposy =  grid.mTop-((mlevel+(speedmulti*10))*30);
 			}
 			}
 				
@@ -778,23 +778,23 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			
 		
 		
-		if (l1==2)
+		if (mlevel==2)
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback2);
-			    else if (l1==3)
+			    else if (mlevel==3)
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback3);	    
-			    else if (l1==4)
+			    else if (mlevel==4)
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback4);
-			    else if (l1==5)
+			    else if (mlevel==5)
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback5);	    
-			    else if (l1==6)
+			    else if (mlevel==6)
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback6);
-			    else if (l1==7)
+			    else if (mlevel==7)
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback1);	    
-			    else if (l1==8)
+			    else if (mlevel==8)
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback2);
-			    else if (l1==9)
+			    else if (mlevel==9)
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback3);	    
-			    else if (l1==10)
+			    else if (mlevel==10)
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback4);
 			    else 
 			      MainActivity.gV.setBackgroundResource(R.drawable.myback);
@@ -835,7 +835,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 						mPaint);
 				
 				mPaint.setTextSize(33);
-				canvas.drawText("" + l1, 
+				canvas.drawText("" + mlevel, 
 						(canvas.getWidth() - 20),
 						((canvas.getHeight()/2)+35),
 						mPaint);
@@ -1098,7 +1098,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			    	invalidate();
 					if(!mbpaused)
 					{
-						mcurrentposy = mcurrentposy + l1+(10*speedmulti);
+						mcurrentposy = mcurrentposy + mlevel+(10*speedmulti);
 					}
 			mWorking = false;
 		}

@@ -125,7 +125,7 @@ public class GameTest {
 		settle();
 		assertCells(47, E, 46, B, 45, C, 42, 0, 41, 0, 40, D, 35, 0);
 		assertEquals(28, view.count);
-		assertEquals(2, view.l1);
+		assertEquals(2, view.mlevel);
 		assertEquals(6, view.range);
 		Host.frames(view, 1);
 		assertEquals(RuntimeEnvironment.getApplication().getDrawable(R.drawable.myback2).getConstantState(),
