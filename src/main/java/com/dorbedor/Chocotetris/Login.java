@@ -33,7 +33,7 @@ public class Login extends AppCompatActivity {
 	String str_login;
 	SharedPreferences sp_login;
 	SharedPreferences my_score, new_scorepref;
-	String str_login_mno,otp,strpass="abc";
+	String str_login_name,otp,strpass="abc";
 	String strname,strmno,strverify;
 	Button btnguest;
 	Button btnsubmite,btnsave;
@@ -70,11 +70,11 @@ public class Login extends AppCompatActivity {
 
 		// A stored "Success" of "1" skips the name dialog and goes straight to the first screen.
 		str_login = sp_login.getString("Success", "0");
-		str_login_mno = sp_login.getString("name", "0");
+		str_login_name = sp_login.getString("name", "0");
 		if (str_login.equals("1")) {
 			Intent intent_Sign = new Intent(getApplicationContext(),
 					First_screen.class);
-			intent_Sign.putExtra("mno", str_login_mno);
+			intent_Sign.putExtra("mno", str_login_name);
 			startActivity(intent_Sign);
 			finish();
 		} else {
