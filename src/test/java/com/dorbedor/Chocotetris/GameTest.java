@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Jobs 7 to 14: MainActivity and its Fruits_view, on a 480x800 screen (81x75 tiles from x 10, y 36).
+ * MainActivity and its Fruits_view, on a 480x800 screen (81x75 tiles from x 10, y 36).
  * Frames are drawn one by one; touches go to the view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
 
-/** Jobs 1, 12 (the upload), 15 to 17: the screens that talk to the stand-in game server. */
+/** The screens that talk to the stand-in game server: sign-in, the score upload and the boards. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 to 6: signing in without the server, and the menu. */
+/** Signing in without the server, and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
