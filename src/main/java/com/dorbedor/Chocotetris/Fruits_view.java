@@ -761,7 +761,7 @@ public class Fruits_view extends View implements Fruits_Constant, View.OnTouchLi
 			}
 			
 
-			factorystart = new Random().nextInt( 3) + 1;
+			factorystart = random.nextInt( 3) + 1;
 			mcurrentposx =  grid.mLeft + factorystart * grid.mTileW;
 			
 			if(AnimationCnt==4)
